@@ -77,6 +77,7 @@ public class AdultDetailsActivity extends AppCompatActivity {
     private WatchlistDatabaseHelper dbHelper;
     private String videoId;
     private String videoTitle;
+    private Call<List<AdultVideoDetailsResponse>> detailsCall;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -209,10 +210,10 @@ public class AdultDetailsActivity extends AppCompatActivity {
     private void loadVideoDetails() {
         showLoadingState();
         
-        Call<List<AdultVideoDetailsResponse>> call = apiService.getVideoDetails(videoId);
+        detailsCall = apiService.getVideoDetails(videoId);
         // Retrofit runs this callback on the Android main thread, which is why it can update views
         // directly.
-        call.enqueue(new Callback<List<AdultVideoDetailsResponse>>() {
+        detailsCall.enqueue(new Callback<List<AdultVideoDetailsResponse>>() {
             @Override
             public void onResponse(@NonNull Call<List<AdultVideoDetailsResponse>> call, 
                                  @NonNull Response<List<AdultVideoDetailsResponse>> response) {
@@ -449,6 +450,10 @@ public class AdultDetailsActivity extends AppCompatActivity {
         // when the screen finished early.
         if (dbHelper != null) {
             dbHelper.close();
+        }
+        // A request still in flight is cancelled, so its response never reaches this closed screen.
+        if (detailsCall != null) {
+            detailsCall.cancel();
         }
     }
 }

@@ -291,8 +291,11 @@ public class GameDetailsActivity extends AppCompatActivity {
                 int fileLength = connection.getContentLength();
                 input = connection.getInputStream();
                 
+                // Bytes go to a ".part" file that takes the ROM's name only when complete, so a
+                // status check during the download does not count a partial file as downloaded.
                 File outputFile = new File(gamesDir, gameFileName);
-                output = new FileOutputStream(outputFile);
+                File partFile = new File(gamesDir, gameFileName + ".part");
+                output = new FileOutputStream(partFile);
                 
                 byte[] buffer = new byte[8192];
                 long total = 0;
@@ -321,6 +324,10 @@ public class GameDetailsActivity extends AppCompatActivity {
                 }
                 
                 output.flush();
+                output.close();
+                if (!partFile.renameTo(outputFile)) {
+                    throw new IOException("Could not save " + gameFileName);
+                }
                 localPath = outputFile.getAbsolutePath();
                 
                 Logger.d(TAG, "Download complete: " + localPath);
@@ -338,9 +345,9 @@ public class GameDetailsActivity extends AppCompatActivity {
                 
             } catch (Exception e) {
                 Logger.e(TAG, "Download failed: " + e.getMessage(), e);
-                // Remove the partial file so it is not treated as a finished download
+                // Remove the partial file
                 if (output != null) {
-                    new File(gamesDir, gameFileName).delete();
+                    new File(gamesDir, gameFileName + ".part").delete();
                 }
                 runOnUiThread(() -> {
                     isDownloading = false;

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -37,6 +38,7 @@ public class AdultDetailsActivityTest {
             + " \"thumbs\": [{\"src\": \"http://localhost:1/1.jpg\"}, {\"src\": \"http://localhost:1/2.jpg\"}]}}}]";
 
     private MockWebServer server;
+    private ActivityController<AdultDetailsActivity> controller;
     private AdultDetailsActivity activity;
 
     @Before
@@ -55,7 +57,8 @@ public class AdultDetailsActivityTest {
     private void start(String videoId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdultDetailsActivity.class)
                 .putExtra(AdultDetailsActivity.EXTRA_VIDEO_ID, videoId);
-        activity = Robolectric.buildActivity(AdultDetailsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AdultDetailsActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private String text(int id) {
@@ -110,6 +113,15 @@ public class AdultDetailsActivityTest {
 
         tap(R.id.retry_button);
         waitFor(() -> text(R.id.error_text).startsWith("Network error: "));
+    }
+
+    @Test
+    public void leavingBeforeTheDetailsArriveCancelsTheRequest() throws Exception {
+        start("v1");
+        controller.pause().stop().destroy();
+        server.enqueue(new MockResponse().setBody(DETAILS));
+        waitForLoad();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.error_layout).getVisibility());
     }
 
     @Test

@@ -18,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -33,6 +35,7 @@ public class GameDetailsActivityTest {
 
     private final File rom = new File(RuntimeEnvironment.getApplication().getFilesDir(), "games/snes/quest.smc");
     private MockWebServer server;
+    private ActivityController<GameDetailsActivity> controller;
     private GameDetailsActivity activity;
 
     @Before
@@ -55,7 +58,8 @@ public class GameDetailsActivityTest {
     }
 
     private void start(Intent intent) {
-        activity = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GameDetailsActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private String text(int id) {
@@ -99,12 +103,15 @@ public class GameDetailsActivityTest {
     public void downloadThenPlayThenDelete() throws Exception {
         byte[] bytes = new byte[20000];
         bytes[19999] = 7;
-        server.enqueue(new MockResponse().setBody(new Buffer().write(bytes)));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(bytes)).throttleBody(5000, 300, TimeUnit.MILLISECONDS));
         start(intent("Quest", "quest.smc"));
         tap(R.id.play_button);
         assertEquals("Please download the game first", ShadowToast.getTextOfLatestToast());
 
         tap(R.id.download_button);
+        waitFor(() -> text(R.id.download_progress_text).contains("KB /"));
+        controller.pause().resume();
+        assertFalse(activity.findViewById(R.id.play_button).isEnabled());
         waitFor(() -> "Download complete!".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(bytes, Files.readAllBytes(rom.toPath()));
         assertTrue(activity.findViewById(R.id.play_button).isEnabled());
