@@ -17,6 +17,7 @@ import com.app.mlounge.database.WatchlistDatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,21 +38,19 @@ public class AdultDetailsActivityTest {
             + " \"default_thumb\": {\"src\": \"http://localhost:1/p.jpg\"},"
             + " \"thumbs\": [{\"src\": \"http://localhost:1/1.jpg\"}, {\"src\": \"http://localhost:1/2.jpg\"}]}}}]";
 
-    private MockWebServer server;
+    @Rule
+    public final MockWebServer server = new MockWebServer();
     private ActivityController<AdultDetailsActivity> controller;
     private AdultDetailsActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
+    public void setUp() {
         System.setProperty(AdultApiClient.BASE_URL_PROPERTY, server.url("/").toString());
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         System.clearProperty(AdultApiClient.BASE_URL_PROPERTY);
-        server.shutdown();
     }
 
     private void start(String videoId) {

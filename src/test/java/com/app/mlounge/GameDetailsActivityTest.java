@@ -11,8 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +33,10 @@ import okio.Buffer;
 public class GameDetailsActivityTest {
 
     private final File rom = new File(RuntimeEnvironment.getApplication().getFilesDir(), "games/snes/quest.smc");
-    private MockWebServer server;
+    @Rule
+    public final MockWebServer server = new MockWebServer();
     private ActivityController<GameDetailsActivity> controller;
     private GameDetailsActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
 
     private Intent intent(String name, String fileName) {
         return new Intent(RuntimeEnvironment.getApplication(), GameDetailsActivity.class)
