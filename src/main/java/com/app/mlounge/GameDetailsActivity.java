@@ -313,11 +313,10 @@ public class GameDetailsActivity extends AppCompatActivity {
                         // 4194304 of 8388608 bytes the result is 50.
                         int progress = (int) (total * 100 / fileLength);
                         final long finalTotal = total;
-                        final int finalProgress = progress;
                         runOnUiThread(() -> {
-                            downloadProgress.setProgress(finalProgress);
+                            downloadProgress.setProgress(progress);
                             String sizeText = String.format("Downloading... %d%% (%s / %s)",
-                                finalProgress, formatFileSize(finalTotal), formatFileSize(fileLength));
+                                progress, formatFileSize(finalTotal), formatFileSize(fileLength));
                             downloadProgressText.setText(sizeText);
                         });
                     }
