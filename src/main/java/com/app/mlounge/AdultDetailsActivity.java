@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -271,7 +272,7 @@ public class AdultDetailsActivity extends AppCompatActivity {
             try {
                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 SimpleDateFormat outputFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
-                java.util.Date date = inputFormat.parse(videoDetails.getAdded());
+                Date date = inputFormat.parse(videoDetails.getAdded());
                 if (date != null) {
                     dateText.setText(outputFormat.format(date));
                 }
@@ -304,7 +305,7 @@ public class AdultDetailsActivity extends AppCompatActivity {
             try {
                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 SimpleDateFormat outputFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
-                java.util.Date date = inputFormat.parse(videoDetails.getAdded());
+                Date date = inputFormat.parse(videoDetails.getAdded());
                 if (date != null) {
                     detailDateText.setText(outputFormat.format(date));
                 } else {
@@ -429,17 +430,17 @@ public class AdultDetailsActivity extends AppCompatActivity {
      * Only the loading and error layouts are switched. The content views stay as they are.
      */
     private void showLoadingState() {
-        loadingLayout.setVisibility(android.view.View.VISIBLE);
-        errorLayout.setVisibility(android.view.View.GONE);
+        loadingLayout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.GONE);
     }
     
     private void hideLoadingState() {
-        loadingLayout.setVisibility(android.view.View.GONE);
+        loadingLayout.setVisibility(View.GONE);
     }
     
     private void showErrorState(String message) {
-        loadingLayout.setVisibility(android.view.View.GONE);
-        errorLayout.setVisibility(android.view.View.VISIBLE);
+        loadingLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.VISIBLE);
         errorText.setText(message);
     }
     
